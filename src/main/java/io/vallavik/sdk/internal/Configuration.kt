@@ -21,7 +21,7 @@ class Configuration private constructor(
          */
         inline fun create(build: Builder.() -> Unit): Configuration {
             return Builder()
-                    .apply { build() }
+                    .apply(build)
                     .build()
         }
     }
