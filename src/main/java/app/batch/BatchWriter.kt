@@ -50,6 +50,17 @@ class BatchWriter(writeKeyPlatform: String, stream: GZIPOutputStream) : Closeabl
     }
 
     /**
+     * Writes one payload, a JSON object given as text, into the open batch array.
+     */
+    fun emitPayload(payload: String): BatchWriter = apply {
+        if (hasPayload) {
+            bufferedWriter.write(",")
+        }
+        bufferedWriter.write(payload)
+        hasPayload = true
+    }
+
+    /**
      * The array is closed only if a payload was written after startBatch. Otherwise this throws.
      */
     fun endBatch(): BatchWriter = apply {
