@@ -23,7 +23,7 @@ class BatchWriter(writeKeyPlatform: String, stream: GZIPOutputStream) : Closeabl
     private val bufferedWriter = BufferedWriter(OutputStreamWriter(stream))
     private val jsonWriter = JsonWriter(bufferedWriter)
 
-    private val writeKeyV = writeKeyPlatform
+    private val writeKey = writeKeyPlatform
 
     // Set by the code that emits payloads into the batch array
     @JvmField
@@ -33,7 +33,7 @@ class BatchWriter(writeKeyPlatform: String, stream: GZIPOutputStream) : Closeabl
         jsonWriter.beginObject()
 
         jsonWriter.name("writeKey")
-            .value(writeKeyV)
+            .value(writeKey)
 
         if (type != null) {
             jsonWriter.name("typeSDK")
