@@ -8,7 +8,7 @@ import java.util.Locale
 class UserAgentProvider(private val context: Context) {
 
     companion object :
-        SingletonHolder<UserAgentProvider, Context>(:: UserAgentProvider)
+        SingletonHolder<UserAgentProvider, Context>(::UserAgentProvider)
 
     /**
      * A missing package name or version becomes UNKNOWN. Locale is read on every call, so a locale
